@@ -1,6 +1,8 @@
 package com.tallavel.nightmode;
 
 import android.app.UiModeManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -37,18 +39,17 @@ public class NightModeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isNightMode(Promise promise) {
-        UiModeManager uiManager = (UiModeManager) getReactApplicationContext().getSystemService("uimode");
+        UiModeManager uiManager = (UiModeManager) getReactApplicationContext().getSystemService(Context.UI_MODE_SERVICE);
         int currentNightMode = uiManager.getNightMode();
-        // 0, 1 and 2 are UiModeManager's MODE_NIGHT_AUTO, MODE_NIGHT_NO and MODE_NIGHT_YES; any
-        // other value resolves "UNKNOWN".
+        // Any other mode, such as MODE_NIGHT_CUSTOM, resolves "UNKNOWN".
         switch (currentNightMode) {
-            case 0:
+            case UiModeManager.MODE_NIGHT_AUTO:
                 promise.resolve("AUTO");
                 return;
-            case 1:
+            case UiModeManager.MODE_NIGHT_NO:
                 promise.resolve("NO");
                 return;
-            case 2:
+            case UiModeManager.MODE_NIGHT_YES:
                 promise.resolve("YES");
                 return;
         }
@@ -78,8 +79,8 @@ public class NightModeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void checkPermissions(Callback callback) {
         int verdict = ContextCompat.checkSelfPermission(getReactApplicationContext(), "android.permission.POST_NOTIFICATIONS");
-        // 0 is PackageManager.PERMISSION_GRANTED; any other result reports false.
-        if (verdict != 0) {
+        // Any result other than PERMISSION_GRANTED reports false.
+        if (verdict != PackageManager.PERMISSION_GRANTED) {
             callback.invoke(false);
         } else {
             callback.invoke(true);
@@ -88,7 +89,7 @@ public class NightModeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setNightMode(String status) {
-        UiModeManager uiManager = (UiModeManager) getReactApplicationContext().getSystemService("uimode");
+        UiModeManager uiManager = (UiModeManager) getReactApplicationContext().getSystemService(Context.UI_MODE_SERVICE);
         int currentNightMode = uiManager.getNightMode();
         // Matching is case-insensitive, so "yes" and "Yes" both select YES; unrecognised strings
         // leave the mode unchanged.
@@ -97,20 +98,20 @@ public class NightModeModule extends ReactContextBaseJavaModule {
             case "YES":
                 // Writes only when the mode differs, avoiding a redundant system configuration
                 // change.
-                if (currentNightMode != 2) {
-                    uiManager.setNightMode(2);
+                if (currentNightMode != UiModeManager.MODE_NIGHT_YES) {
+                    uiManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
                     return;
                 }
                 return;
             case "NO":
-                if (currentNightMode != 1) {
-                    uiManager.setNightMode(1);
+                if (currentNightMode != UiModeManager.MODE_NIGHT_NO) {
+                    uiManager.setNightMode(UiModeManager.MODE_NIGHT_NO);
                     return;
                 }
                 return;
             case "AUTO":
-                if (currentNightMode != 0) {
-                    uiManager.setNightMode(0);
+                if (currentNightMode != UiModeManager.MODE_NIGHT_AUTO) {
+                    uiManager.setNightMode(UiModeManager.MODE_NIGHT_AUTO);
                     return;
                 }
                 return;
