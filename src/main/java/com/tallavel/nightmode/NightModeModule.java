@@ -93,8 +93,7 @@ public class NightModeModule extends ReactContextBaseJavaModule {
         int currentNightMode = uiManager.getNightMode();
         // Matching is case-insensitive, so "yes" and "Yes" both select YES; unrecognised strings
         // leave the mode unchanged.
-        String str = status.toUpperCase();
-        switch (str) {
+        switch (status.toUpperCase()) {
             case "YES":
                 // Writes only when the mode differs, avoiding a redundant system configuration
                 // change.
