@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.UiModeManager;
+import android.content.Context;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
@@ -65,7 +66,7 @@ public class NightModeModuleTest {
 
     @Test
     public void isNightModeResolvesUnknownForAnotherMode() {
-        ((UiModeManager) activity.getSystemService("uimode")).setNightMode(UiModeManager.MODE_NIGHT_CUSTOM);
+        ((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE)).setNightMode(UiModeManager.MODE_NIGHT_CUSTOM);
         assertEquals("UNKNOWN", nightMode());
     }
 
